@@ -1,0 +1,7 @@
+package com.lorvidex.tfc.triphammerpp.rendering;
+
+/**
+ * Holder measurements in whole units: thickness and length.
+ */
+public record PickaxeHolderDimensions(int thickness, int length) {
+}
