@@ -1,0 +1,15 @@
+// Stand-in for NeoForge's @EventBusSubscriber: the loader registers
+// the class's static @SubscribeEvent methods on the mod bus.
+package net.neoforged.fml.common;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import net.neoforged.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventBusSubscriber {
+    String modid();
+
+    Dist[] value() default {};
+}
