@@ -152,13 +152,12 @@ class TripHammerPPTest {
         assertEquals(0, hammerItem.getDamageValue());
         assertTrue(level.drops.isEmpty());
 
-        // Neither rock for a pickaxe nor an anvil for a hammer: the code destroys the block at the
-        // hammer's own position.
+        // Neither rock for a pickaxe nor an anvil for a hammer: the target is destroyed.
         level.setBlock(TARGET, ROCK.defaultBlockState());
         stroke();
-        assertEquals(List.of(hammer.getBlockState()), level.drops);
-        assertTrue(level.isEmptyBlock(POS));
-        assertEquals(ROCK, level.getBlockState(TARGET).getBlock());
+        assertEquals(ROCK, level.drops.get(0).getBlock());
+        assertTrue(level.isEmptyBlock(TARGET));
+        assertFalse(level.isEmptyBlock(POS));
     }
 
     @Test
@@ -210,6 +209,9 @@ class TripHammerPPTest {
         place(NORTH, PICKAXE, null, 0);
         float[] north = render();
         assertEquals(8 * 24 * 3, north.length);
+        // The holder reaches from z 10 px to -20 px; the shaft runs 29 px from vertex 48 to 73.
+        assertEquals(-20 / 16f, north[74], 1e-5f);
+        assertEquals(29 / 16f, Math.hypot(north[220] - north[145], north[221] - north[146]), 1e-5);
         place(EAST, PICKAXE, null, 0);
         float[] east = render();
         for (int i = 0; i < north.length; i += 3) {

@@ -111,7 +111,7 @@ public class TFCFastTripHammerBlockEntityMixin implements TripHammerProgressAcce
         else if (TripHammerPP.isTargetRock(level, targetPos) && TripHammerPP.isItemAPickaxe(item)) {
             worked = TripHammerPP.handleRock(level, pos, targetPos, hammer, item, rotation);
         } else if (!TripHammerPP.isTargetEmpty(level, targetPos)) {
-            level.destroyBlock(pos, true);
+            level.destroyBlock(targetPos, true);
         }
 
         // Tool damage and a sync apply only when the rock was actually worked.

@@ -95,7 +95,7 @@ public class TripHammerPPClient {
 
         // With no rotation the angle is 0, which only lifts the head when a cross-bladed axle
         // supplies a 0° target.
-        float angle = rotation == null ? 0 : hammer.getRealRotationDegrees(rotation, 1);
+        float angle = rotation == null ? 0 : hammer.getRealRotationDegrees(rotation, partialTick);
         // Turning against the positive direction mirrors the lift curve.
         boolean isNegative = rotation != null && rotation.speed() != rotation.positiveSpeed();
         float pivotAngle = getPivotAngle(hammer, isNegative, angle, 50f, 180f, 3f);
@@ -230,7 +230,7 @@ public class TripHammerPPClient {
         // The rod runs toward -Z from z = 10, with one loop per 16 px of length. For length 30,
         // the first segment is 30 % 16 = 14 px, spanning z -4 to 10.
         int remainingLength = holder.length();
-        int cuboidLength = remainingLength % 16;
+        int cuboidLength = (remainingLength - 1) % 16 + 1;
         // The holder is centred on the interface point in X and Y. Thickness 3 gives x 6.5 to 9.5.
         float minX = PICKAXE_SHAFT_EYE_INTERFACE_X - holder.thickness() / 2f;
         float maxX = PICKAXE_SHAFT_EYE_INTERFACE_X + holder.thickness() / 2f;
@@ -256,9 +256,8 @@ public class TripHammerPPClient {
             );
 
             maxZ = minZ;
-            minZ -= cuboidLength;
+            minZ -= 16;
             remainingLength -= 16;
-            cuboidLength = remainingLength % 16;
         }
     }
 
@@ -273,7 +272,7 @@ public class TripHammerPPClient {
         // The shaft runs toward +Z from the eye interface at z = -12. For length 29, the first
         // segment spans z -12 to 1.
         int remainingLength = shaft.length();
-        int cuboidLength = remainingLength % 16;
+        int cuboidLength = (remainingLength - 1) % 16 + 1;
         float minX = PICKAXE_SHAFT_EYE_INTERFACE_X - shaft.width() / 2f;
         float maxX = PICKAXE_SHAFT_EYE_INTERFACE_X + shaft.width() / 2f;
         float minY = PICKAXE_SHAFT_EYE_INTERFACE_Y - shaft.width() / 2f;
@@ -298,9 +297,8 @@ public class TripHammerPPClient {
             );
 
             minZ = maxZ;
-            maxZ += cuboidLength;
+            maxZ += 16;
             remainingLength -= 16;
-            cuboidLength = remainingLength % 16;
         }
     }
 
