@@ -139,11 +139,11 @@ public class TripHammerPPClient {
             if (angle > pivotEnd && angle < apexAngle)
                 return Mth.map(angle, pivotEnd, apexAngle, 0, 45);
         } else {
-            float pivotStart = apexAngle - startAngleOffset, pivotEndPositive = apexAngle + endAngleOffset;
+            float pivotStart = apexAngle - startAngleOffset, pivotEnd = apexAngle + endAngleOffset;
             if (angle > pivotStart && angle < apexAngle)
                 return Mth.map(angle, pivotStart, apexAngle, 0, 45);
-            if (angle > apexAngle && angle < pivotEndPositive)
-                return 45 - Mth.map(angle, apexAngle, pivotEndPositive, 0, 45);
+            if (angle > apexAngle && angle < pivotEnd)
+                return 45 - Mth.map(angle, apexAngle, pivotEnd, 0, 45);
         }
         return 0;
     }
@@ -209,7 +209,7 @@ public class TripHammerPPClient {
                 -2.125f
         );
         stack.mulPose(Axis.XN.rotationDegrees(60 - 120));
-        stack.translate(-0, -0, 15f / 32);
+        stack.translate(0, 0, 15f / 32);
 
         renderPickaxeShaft(stack, buffer, packedLight, packedOverlay, dimensions);
         renderPickaxeEye(stack, buffer, packedLight, packedOverlay, texture, dimensions);
@@ -396,7 +396,7 @@ public class TripHammerPPClient {
                 packedLight,
                 packedOverlay,
                 -point.tipWidth() / 2f * PX, point.tipWidth() / 2f * PX, (point.backwardSlopePixels() - point.tipWidth()) * PX, point.backwardSlopePixels() * PX,
-                -eyeHalfThickness * PX, eyeHalfThickness * PX, (0 - dimensions.eye().length()) * PX, 0,
+                -eyeHalfThickness * PX, eyeHalfThickness * PX, -dimensions.eye().length() * PX, 0,
                 -point.length() * PX, 0, 2 * eyeHalfThickness, point.length(), dimensions.eye().length(),
                 false
         );
@@ -428,7 +428,7 @@ public class TripHammerPPClient {
                 RenderHelpers.blockTexture(texture),
                 packedLight,
                 packedOverlay,
-                -eyeHalfThickness * PX, eyeHalfThickness * PX, (0 - dimensions.eye().length()) * PX, 0,
+                -eyeHalfThickness * PX, eyeHalfThickness * PX, -dimensions.eye().length() * PX, 0,
                 -adze.bladeWidth() / 2f * PX, adze.bladeWidth() / 2f * PX, (adze.backwardSlopePixels() - adze.bladeThickness()) * PX, adze.backwardSlopePixels() * PX,
                 0, adze.length() * PX, 2 * eyeHalfThickness, adze.length(), dimensions.eye().length(),
                 false
