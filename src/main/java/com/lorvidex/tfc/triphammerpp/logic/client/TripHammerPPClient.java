@@ -39,8 +39,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class TripHammerPPClient {
     public static final float PX = 1f / 16;
     /**
-     * Point where the shaft meets the eye, in pixels. The nose, eye, point and adze methods repeat
-     * 8, 14 and -12 as literals, so changing these constants moves only the holder and shaft.
+     * Point where the shaft meets the eye, in pixels.
      */
     public static final float PICKAXE_SHAFT_EYE_INTERFACE_X = 8;
     public static final float PICKAXE_SHAFT_EYE_INTERFACE_Y = 14;
@@ -309,14 +308,14 @@ public class TripHammerPPClient {
             int packedOverlay,
             PickaxeDimensions dimensions
     ) {
-        float minX = 8 - dimensions.shaft().width() / 2f;
-        float minY = 14 - dimensions.shaft().width() / 2f;
+        float minX = PICKAXE_SHAFT_EYE_INTERFACE_X - dimensions.shaft().width() / 2f;
+        float minY = PICKAXE_SHAFT_EYE_INTERFACE_Y - dimensions.shaft().width() / 2f;
         // The nose sits past the eye's far face, starting at z = -12 - eye length and extending a
         // further lengthAfterTheEye.
-        float minZ = -12 - dimensions.eye().length() - dimensions.shaft().lengthAfterTheEye();
-        float maxX = 8 + dimensions.shaft().width() / 2f;
-        float maxY = 14 + dimensions.shaft().width() / 2f;
-        float maxZ = -12 - dimensions.eye().length();
+        float minZ = PICKAXE_SHAFT_EYE_INTERFACE_Z - dimensions.eye().length() - dimensions.shaft().lengthAfterTheEye();
+        float maxX = PICKAXE_SHAFT_EYE_INTERFACE_X + dimensions.shaft().width() / 2f;
+        float maxY = PICKAXE_SHAFT_EYE_INTERFACE_Y + dimensions.shaft().width() / 2f;
+        float maxZ = PICKAXE_SHAFT_EYE_INTERFACE_Z - dimensions.eye().length();
 
         RenderHelpers.renderTexturedCuboid(
                 stack,
@@ -347,12 +346,12 @@ public class TripHammerPPClient {
         // The eye wraps the shaft, so it is wider than the shaft by the wrap thickness on each
         // side.
         float eyeWidth = shaft.width() + 2 * eye.thicknessAroundTheShaft();
-        float maxX = 8 + eyeWidth / 2f;
-        float maxY = 14 + eyeWidth / 2f;
-        float maxZ = -12;
-        float minX = 8 - eyeWidth / 2f;
-        float minY = 14 - eyeWidth / 2f;
-        float minZ = -12 - eye.length();
+        float maxX = PICKAXE_SHAFT_EYE_INTERFACE_X + eyeWidth / 2f;
+        float maxY = PICKAXE_SHAFT_EYE_INTERFACE_Y + eyeWidth / 2f;
+        float maxZ = PICKAXE_SHAFT_EYE_INTERFACE_Z;
+        float minX = PICKAXE_SHAFT_EYE_INTERFACE_X - eyeWidth / 2f;
+        float minY = PICKAXE_SHAFT_EYE_INTERFACE_Y - eyeWidth / 2f;
+        float minZ = PICKAXE_SHAFT_EYE_INTERFACE_Z - eye.length();
 
         RenderHelpers.renderTexturedCuboid(
                 stack,
@@ -382,7 +381,7 @@ public class TripHammerPPClient {
         // The point hangs from the eye's underside, so the eye's cross-section gives its starting
         // size.
         float eyeHalfThickness = (dimensions.shaft().width() + 2 * dimensions.eye().thicknessAroundTheShaft()) / 2;
-        float eyeBottomY = 14 - eyeHalfThickness;
+        float eyeBottomY = PICKAXE_SHAFT_EYE_INTERFACE_Y - eyeHalfThickness;
 
         stack.pushPose();
 
@@ -415,7 +414,7 @@ public class TripHammerPPClient {
         PickaxeAdzeDimensions adze = dimensions.adze();
         float eyeHalfThickness = (dimensions.shaft().width() + 2 * dimensions.eye().thicknessAroundTheShaft()) / 2;
         // The adze grows upward from the eye's top face, mirroring the point below.
-        float eyeTopY = 14 + eyeHalfThickness;
+        float eyeTopY = PICKAXE_SHAFT_EYE_INTERFACE_Y + eyeHalfThickness;
 
         stack.pushPose();
 
