@@ -227,7 +227,7 @@ public class TripHammerPPClient {
             PickaxeHolderDimensions holder
     ) {
         // The rod runs toward -Z from z = 10, with one loop per 16 px of length. For length 30,
-        // the first segment is 30 % 16 = 14 px, spanning z -4 to 10.
+        // the first segment is 14 px, spanning z -4 to 10.
         int remainingLength = holder.length();
         int cuboidLength = (remainingLength - 1) % 16 + 1;
         // The holder is centred on the interface point in X and Y. Thickness 3 gives x 6.5 to 9.5.
